@@ -1,0 +1,31 @@
+package com.zenmebex.android.data.providers;
+
+import android.content.UriMatcher;
+import android.net.Uri;
+
+/**
+ * Provider for "videos" rows in a gathering's database.
+ */
+public class VideoProvider extends AbstractProvider {
+    public static String AUTHORITY = "org.sci.gd.events.VideoProvider";
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
+
+    static {
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/videos", 1);
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/videos/#", 2);
+    }
+
+    public static Uri getContentUri(long gatheringId) {
+        return Uri.parse("content://" + AUTHORITY + "/gatherings/" + gatheringId + "/videos");
+    }
+
+    @Override
+    UriMatcher getUriMatcher() {
+        return URI_MATCHER;
+    }
+
+    @Override
+    String getPrimaryTableName() {
+        return "videos";
+    }
+}
