@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The app's start, with Robolectric as its host: puts a feature and its page in through the app's
@@ -59,8 +60,8 @@ public class Start {
     }
 
     public static String shownHtml(PageActivity activity) {
-        WebView body = (WebView) activity.findViewById(R.id.page_body);
-        return shadowOf(body).getLastLoadDataWithBaseURL() == null ? null : shadowOf(body).getLastLoadDataWithBaseURL().data;
+        ShadowWebView.LoadDataWithBaseURL shown = shadowOf((WebView) activity.findViewById(R.id.page_body)).getLastLoadDataWithBaseURL();
+        return shown == null ? null : shown.data;
     }
 
     @Test
