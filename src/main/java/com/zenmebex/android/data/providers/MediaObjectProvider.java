@@ -3,6 +3,7 @@ package com.zenmebex.android.data.providers;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
+import android.database.SQLException;
 import android.net.Uri;
 
 import net.sqlcipher.DatabaseUtils;
@@ -54,8 +55,8 @@ public class MediaObjectProvider extends AbstractProvider {
     }
 
     /**
-     * All rows go in one transaction. If any replace throws, endTransaction runs without success,
-     * nothing is kept and the exception propagates.
+     * All rows go in one transaction. If any replace fails, it throws, endTransaction runs without
+     * success, nothing is kept and the exception propagates.
      */
     @Override
     int bulkInsert(int match, Uri uri, ContentValues[] valuesArray) {
@@ -70,7 +71,9 @@ public class MediaObjectProvider extends AbstractProvider {
 
                 try {
                     for (ContentValues values : valuesArray) {
-                        inserter.replace(values);
+                        if (inserter.replace(values) < 0) {
+                            throw new SQLException("Failed to replace row into " + uri);
+                        }
                     }
 
                     // The count is the array length, set only after every replace returned. An

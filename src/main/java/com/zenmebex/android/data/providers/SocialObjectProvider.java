@@ -3,6 +3,7 @@ package com.zenmebex.android.data.providers;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
+import android.database.SQLException;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
@@ -31,9 +32,9 @@ public class SocialObjectProvider extends AbstractProvider {
                 "AND likes.entity_id = social_objects._id AND likes.kind = social_objects.kind LIMIT 1) AS liked";
         /**
          * Same "liked" alias as LIKED, so cursors keep one column name whichever variant is
-         * projected.
+         * projected. NULL, so that the null test reads every row as not liked.
          */
-        public static final String NOT_LIKED = "0 AS liked";
+        public static final String NOT_LIKED = "NULL AS liked";
     }
 
     public static Uri getContentUri(long gatheringId) {
@@ -67,7 +68,7 @@ public class SocialObjectProvider extends AbstractProvider {
     }
 
     /**
-     * One transaction for all rows. A throw from any replace rolls back everything and propagates.
+     * One transaction for all rows. A failed replace throws, rolls back everything and propagates.
      */
     @Override
     int bulkInsert(int match, Uri uri, ContentValues[] valuesArray) {
@@ -82,7 +83,9 @@ public class SocialObjectProvider extends AbstractProvider {
 
                 try {
                     for (ContentValues values : valuesArray) {
-                        inserter.replace(values);
+                        if (inserter.replace(values) < 0) {
+                            throw new SQLException("Failed to replace row into " + uri);
+                        }
                     }
 
                     // Set only after every row is replaced. An empty array returns 0.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -90,10 +91,13 @@ public class ProvidersTest {
         assertEquals(2, resolver.bulkInsert(media, new ContentValues[] { values("_id", 1), values("_id", 2) }));
         assertThrows(IllegalArgumentException.class,
                 () -> resolver.bulkInsert(media, new ContentValues[] { values("_id", 3), values("no_such_column", 4) }));
+        assertThrows(SQLException.class, () -> resolver.bulkInsert(media, new ContentValues[] { values("_id", 3), values("_id", "x") }));
         assertEquals("1,2", column(media, "_id"));
 
         Uri social = SocialObjectProvider.getContentUri(1);
         assertEquals(2, resolver.bulkInsert(social, new ContentValues[] { values("_id", 1, "kind", "a"), values("_id", 1, "kind", "b") }));
+        assertThrows(SQLException.class,
+                () -> resolver.bulkInsert(social, new ContentValues[] { values("_id", 1, "kind", "c"), values("_id", "x", "kind", "d") }));
         assertEquals("b", column(social, "kind"));
     }
 
@@ -121,6 +125,7 @@ public class ProvidersTest {
         resolver.insert(LikeProvider.getContentUri(1), values("entity_id", 3, "kind", "post", "removed_at", 1));
 
         assertEquals("1,null,null", column(social, SocialObjectProvider.Columns.LIKED));
+        assertEquals("null,null,null", column(social, SocialObjectProvider.Columns.NOT_LIKED));
     }
 
     @Test
