@@ -37,12 +37,7 @@ public class LikeProvider extends AbstractProvider {
      */
     @Override
     long insert(int match, Uri uri, ContentValues values) {
-        switch(match) {
-            case 1:
-                return getDatabase(getGatheringId(uri)).replace(getPrimaryTableName(), null, values);
-            default:
-                throw new IllegalArgumentException("Unsupported URI for insertion: " + uri);
-        }
+        return replace(match, uri, values);
     }
 
     /**
