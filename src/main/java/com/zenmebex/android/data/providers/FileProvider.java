@@ -73,8 +73,8 @@ public class FileProvider extends android.support.v4.content.FileProvider {
         return createPicturesTempFile("GD_" + timeStamp + "_", fileExtension);
     }
 
-    private static File createPicturesTempFile(String labelPadding, String fileExtension) throws IOException {
+    private static File createPicturesTempFile(String prefix, String fileExtension) throws IOException {
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        return File.createTempFile(labelPadding, fileExtension, storageDir);
+        return File.createTempFile(prefix, fileExtension, storageDir);
     }
 }
