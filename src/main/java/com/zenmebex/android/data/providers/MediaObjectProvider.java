@@ -42,8 +42,7 @@ public class MediaObjectProvider extends AbstractProvider {
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        UriMatcher matcher = getUriMatcher();
-        int uriType = matcher.match(uri);
+        int uriType = getUriMatcher().match(uri);
 
         long id = replace(uriType, uri, values);
 

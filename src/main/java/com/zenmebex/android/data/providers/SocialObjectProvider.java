@@ -55,8 +55,7 @@ public class SocialObjectProvider extends AbstractProvider {
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        UriMatcher matcher = getUriMatcher();
-        int uriType = matcher.match(uri);
+        int uriType = getUriMatcher().match(uri);
 
         long id = replace(uriType, uri, values);
 
